@@ -88,11 +88,11 @@ public class CharacterRecognitionResult implements Serializable {
 
 	@Override
 	public String toString() {
-		// meta is not included, and the string ends with ")" even though it opens with "{".
+		// meta is not included.
 		return getClass().getName() + "{" +
 				"texts=" + texts +
 				", status=" + status +
 				", url=" + url +
-				")";
+				"}";
 	}
 }
