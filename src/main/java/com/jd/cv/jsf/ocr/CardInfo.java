@@ -6,12 +6,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * ID card recognition result: the front side fills id, name and address, the back side authority
- * and the validity dates. Any field may be null, and the status field explains why.
+ * ID card recognition result: id, name and address from the front, the rest from the back. Any
+ * field may be null, and the status field explains why.
  */
 public class CardInfo implements Serializable {
-
-	private static final long serialVersionUID = 1L;
 
 	/** 公民身份号码 */
 	private String id;

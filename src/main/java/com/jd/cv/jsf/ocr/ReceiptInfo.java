@@ -10,8 +10,6 @@ import java.math.BigDecimal;
  */
 public class ReceiptInfo implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
 	/** 小票第一行，即店名 */
 	private String shop;
 	/** 合计金额 */
